@@ -1,6 +1,6 @@
 package com.apps.by.moms.box.fan;
 
-import com.applib.base.app.TrackingApplication;
+import com.miterix.lib.app.TrackingApplication;
 import com.alvanex.Log2;
 
 public class BoxFanApplication extends TrackingApplication {

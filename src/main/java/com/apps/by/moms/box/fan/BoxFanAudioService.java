@@ -9,7 +9,6 @@ import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.media.AudioManager;
 import android.os.IBinder;
-import android.support.v4.app.NotificationCompat;
 
 import com.applib.base.audio.LoopingSoundPool;
 import com.alvanex.Log2;
@@ -55,10 +54,30 @@ public class BoxFanAudioService extends Service implements AudioManager.OnAudioF
 
         @Override
         public void setLevel(int level) {
+            switch (level) {
+                case 0:
+                    stopPlayback();
+                    break;
+                case 1:
+                    BoxFanAudioService.this.playLow();
+                    break;
+                case 2:
+                    BoxFanAudioService.this.playMedium();
+                    break;
+                case 3:
+                    BoxFanAudioService.this.playHigh();
+                    break;
+            }
         }
 
         @Override
         public void setFanType(int fanType) {
+            // Only fan 1's sounds exist, so the type changes no sound.
+            for (FanModes.FanType type : FanModes.FanType.values()) {
+                if (type.getValue() == fanType) {
+                    BoxFanAudioService.this.fanType = type;
+                }
+            }
         }
 
         @Override
@@ -170,6 +189,7 @@ public class BoxFanAudioService extends Service implements AudioManager.OnAudioF
 
     private void stopPlayback() {
         Log2.debug(TAG, "stop");
+        state = FanModes.FanSpeed.Off;
         releasePlayer();
         hideNotification();
     }
@@ -204,27 +224,27 @@ public class BoxFanAudioService extends Service implements AudioManager.OnAudioF
         // The Lollipop branch adds a large icon and a Color.GRAY value; the rest of the chain
         // matches the older branch.
         if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.LOLLIPOP) {
-            notification = new NotificationCompat.Builder(this)
-                    .a("Box Fan Playing")
-                    .a(notificationIcon())
+            notification = new Notification.Builder(this)
+                    .setContentTitle("Box Fan Playing")
+                    .setSmallIcon(notificationIcon())
                     .setLargeIcon(BitmapFactory.decodeResource(getApplicationContext().getResources(), R.drawable.ic_launcher))
-                    .a(true)
-                    .b(true)
-                    .b(Color.GRAY)
-                    .b(contentText)
+                    .setOngoing(true)
+                    .setOnlyAlertOnce(true)
+                    .setColor(Color.GRAY)
+                    .setContentText(contentText)
                     .setWhen(System.currentTimeMillis())
-                    .a(pendingIntent)
-                    .a();
+                    .setContentIntent(pendingIntent)
+                    .build();
         } else {
-            notification = new NotificationCompat.Builder(this)
-                    .a("Box Fan Playing")
-                    .a(notificationIcon())
-                    .a(true)
-                    .b(true)
-                    .b(contentText)
+            notification = new Notification.Builder(this)
+                    .setContentTitle("Box Fan Playing")
+                    .setSmallIcon(notificationIcon())
+                    .setOngoing(true)
+                    .setOnlyAlertOnce(true)
+                    .setContentText(contentText)
                     .setWhen(System.currentTimeMillis())
-                    .a(pendingIntent)
-                    .a();
+                    .setContentIntent(pendingIntent)
+                    .build();
         }
         if (notification != null) {
             notification.flags |= Notification.FLAG_FOREGROUND_SERVICE;

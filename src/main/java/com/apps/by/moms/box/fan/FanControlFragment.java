@@ -15,10 +15,10 @@ import android.widget.RadioButton;
 import android.widget.RadioGroup;
 import android.widget.Toast;
 
+import com.alvanex.Log2;
 import com.apps.by.moms.box.fan.FanModes.FanSpeed;
 import com.common.app.fragment.BaseFragment;
 import com.common.app.fragment.listener.Resettable;
-import com.common.util.Logger;
 
 /**
  * Fan speed screen. It binds to BoxFanAudioService, keeps the radio buttons in step with the
@@ -46,8 +46,8 @@ public class FanControlFragment extends BaseFragment implements Resettable {
             try {
                 fanService.stop();
             } catch (RemoteException e) {
-                Logger.error(g(), "Couldn't reach service", e);
-                Toast.makeText(h(), "Couldn't Save Fan Type.",
+                Log2.error(getTag(), "Couldn't reach service", e);
+                Toast.makeText(getActivity(), "Couldn't Save Fan Type.",
                         Toast.LENGTH_LONG).show();
             }
             if (preferences != null) {
@@ -67,7 +67,7 @@ public class FanControlFragment extends BaseFragment implements Resettable {
         public void onServiceConnected(ComponentName name, IBinder binder) {
             fanService = IBoxFanPlayer.Stub.asInterface(binder);
             if (fanService != null) {
-                Logger.debug(g(), "Connecting to the service");
+                Log2.debug(getTag(), "Connecting to the service");
                 try {
                     fanService.hideNotification();
                     int level = fanService.getLevel();
@@ -90,7 +90,7 @@ public class FanControlFragment extends BaseFragment implements Resettable {
                             break;
                     }
                 } catch (RemoteException e) {
-                    Logger.error(g(), "Couldn't reach service", e);
+                    Log2.error(getTag(), "Couldn't reach service", e);
                 }
             }
         }
@@ -103,7 +103,7 @@ public class FanControlFragment extends BaseFragment implements Resettable {
                 try {
                     fanService.showNotification();
                 } catch (RemoteException e) {
-                    Logger.error(g(), "Couldn't reach service", e);
+                    Log2.error(getTag(), "Couldn't reach service", e);
                 }
             }
 
@@ -122,7 +122,7 @@ public class FanControlFragment extends BaseFragment implements Resettable {
     public static FanControlFragment newInstance() {
         FanControlFragment fragment = new FanControlFragment();
         Bundle args = new Bundle();
-        fragment.g(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -136,7 +136,7 @@ public class FanControlFragment extends BaseFragment implements Resettable {
         if (fanService == null) {
 
             connected = false;
-            Logger.debug(getLogTag(), "Service interface not connected");
+            Log2.debug(getLogTag(), "Service interface not connected");
         }
         return connected;
     }
@@ -156,7 +156,7 @@ public class FanControlFragment extends BaseFragment implements Resettable {
         try {
             fanService.stop();
         } catch (RemoteException e) {
-            Logger.error(g(), "Couldn't reach service", e);
+            Log2.error(getTag(), "Couldn't reach service", e);
         }
 
         // The portrait group may be unset. Without it, the stop is still sent and only the button
@@ -167,12 +167,12 @@ public class FanControlFragment extends BaseFragment implements Resettable {
     }
 
     @Override
-    public void a(View view, Bundle savedInstanceState) {
-        super.a(view, savedInstanceState);
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
 
         // With a null view, the preferences and buttons stay unset here.
         if (view != null) {
-            preferences = h().getSharedPreferences(a(R.string.preference_file_key), Context.MODE_PRIVATE);
+            preferences = getActivity().getSharedPreferences(getString(R.string.preference_file_key), Context.MODE_PRIVATE);
 
             setupOrientation();
             setupButtons();
@@ -185,13 +185,13 @@ public class FanControlFragment extends BaseFragment implements Resettable {
      * listener. Portrait uses a single group with no listener.
      */
     private void setupOrientation() {
-        if (i().getBoolean(R.bool.portrait_only)) {
-            Logger.debug(getLogTag(), "Switching to portrait mode");
-            h().setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
+        if (getResources().getBoolean(R.bool.portrait_only)) {
+            Log2.debug(getLogTag(), "Switching to portrait mode");
+            getActivity().setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
         }
 
-        if (o() != null) {
-            if (i().getConfiguration().orientation == Configuration
+        if (getView() != null) {
+            if (getResources().getConfiguration().orientation == Configuration
                     .ORIENTATION_LANDSCAPE) {
                 topRadioGroup = (RadioGroup) findView(R.id.radio_group_top);
                 if (topRadioGroup != null) {
@@ -206,7 +206,7 @@ public class FanControlFragment extends BaseFragment implements Resettable {
                     bottomRadioGroup
                             .setOnCheckedChangeListener(bottomCheckListener);
                 }
-            } else if (i().getConfiguration().orientation == Configuration
+            } else if (getResources().getConfiguration().orientation == Configuration
                     .ORIENTATION_PORTRAIT) {
                 // only the top radio group for portrait
                 topRadioGroup = (RadioGroup) findView(R.id.radio_group_1);
@@ -234,11 +234,11 @@ public class FanControlFragment extends BaseFragment implements Resettable {
                                 .putInt("arg_current_running_speed",
                                         FanSpeed.Off.getValue()).apply();
                     } catch (RemoteException e) {
-                        Logger.error(g(), "Couldn't reach service", e);
+                        Log2.error(getTag(), "Couldn't reach service", e);
                     }
 
                     com.miterix.lib.tracking.TrackerManager.create()
-                            .sendEvent(h(),
+                            .sendEvent(getActivity(),
                                     R.string.fan_settings,
                                     R.string.off);
                 }
@@ -257,11 +257,11 @@ public class FanControlFragment extends BaseFragment implements Resettable {
                                 .putInt("arg_current_running_speed",
                                         FanSpeed.Low.getValue()).apply();
                     } catch (RemoteException e) {
-                        Logger.error(g(), "Couldn't reach service", e);
+                        Log2.error(getTag(), "Couldn't reach service", e);
                     }
 
                     com.miterix.lib.tracking.TrackerManager.create()
-                            .sendEvent(h(),
+                            .sendEvent(getActivity(),
                                     R.string.fan_settings,
                                     R.string.low);
                 }
@@ -280,11 +280,11 @@ public class FanControlFragment extends BaseFragment implements Resettable {
                                 .putInt("arg_current_running_speed",
                                         FanSpeed.Medium.getValue()).apply();
                     } catch (RemoteException e) {
-                        Logger.error(g(), "Couldn't reach service", e);
+                        Log2.error(getTag(), "Couldn't reach service", e);
                     }
 
                     com.miterix.lib.tracking.TrackerManager.create()
-                            .sendEvent(h(),
+                            .sendEvent(getActivity(),
                                     R.string.fan_settings,
                                     R.string.medium);
                 }
@@ -303,11 +303,11 @@ public class FanControlFragment extends BaseFragment implements Resettable {
                                 .putInt("arg_current_running_speed",
                                         FanSpeed.High.getValue()).apply();
                     } catch (RemoteException e) {
-                        Logger.error(g(), "Couldn't reach service", e);
+                        Log2.error(getTag(), "Couldn't reach service", e);
                     }
 
                     com.miterix.lib.tracking.TrackerManager.create()
-                            .sendEvent(h(),
+                            .sendEvent(getActivity(),
                                     R.string.fan_settings,
                                     R.string.high);
                 }
@@ -321,14 +321,14 @@ public class FanControlFragment extends BaseFragment implements Resettable {
     }
 
     @Override
-    public void p() {
-        super.p();
+    public void onResume() {
+        super.onResume();
 
         // BIND_AUTO_CREATE starts the service if it is not already running.
         if (!serviceBound) {
 
             // Bind service so that we can talk to it
-            h().bindService(new Intent(h()
+            getActivity().bindService(new Intent(getActivity()
                             .getApplicationContext(),
                             BoxFanAudioService.class), serviceConnection,
                     Context.BIND_AUTO_CREATE
@@ -339,7 +339,7 @@ public class FanControlFragment extends BaseFragment implements Resettable {
 
         // Covers the case where the preferences were not set up, such as when the view was null.
         if (preferences == null) {
-            preferences = h().getSharedPreferences(a(R.string.preference_file_key),
+            preferences = getActivity().getSharedPreferences(getString(R.string.preference_file_key),
                     Context.MODE_PRIVATE);
         }
 
@@ -373,16 +373,16 @@ public class FanControlFragment extends BaseFragment implements Resettable {
                         break;
                 }
             } catch (RemoteException e) {
-                Logger.error(g(), "Couldn't reach service", e);
+                Log2.error(getTag(), "Couldn't reach service", e);
             }
         }
     }
 
     @Override
-    public void q() {
+    public void onPause() {
         // Runs before super so the service and view are still available.
         releaseServiceIfIdle();
-        super.q();
+        super.onPause();
     }
 
     private void releaseServiceIfIdle() {
@@ -396,22 +396,22 @@ public class FanControlFragment extends BaseFragment implements Resettable {
                     try {
                         fanService.showNotification();
                     } catch (RemoteException e) {
-                        Logger.error(g(), "Couldn't reach service", e);
+                        Log2.error(getTag(), "Couldn't reach service", e);
                     }
                 }
             }
         }
 
         // unbind the service if the fan isn't running
-        int currentSpeed = h().getSharedPreferences
-                (a(R.string.preference_file_key),
+        int currentSpeed = getActivity().getSharedPreferences
+                (getString(R.string.preference_file_key),
                         Context.MODE_PRIVATE).getInt("arg_current_running_speed", 0);
 
         if (currentSpeed == 0) {
-            Logger.error(MainActivity.class.getName(),
+            Log2.error(MainActivity.class.getName(),
                     "Stopping service!");
             if (serviceBound) {
-                h().unbindService(serviceConnection);
+                getActivity().unbindService(serviceConnection);
                 serviceBound = false;
             }
         }

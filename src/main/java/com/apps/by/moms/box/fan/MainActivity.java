@@ -1,7 +1,7 @@
 package com.apps.by.moms.box.fan;
 
 import com.applib.base.app.BaseAdActivity;
-import com.applib.base.app.BaseFragment;
+import com.common.app.fragment.BaseFragment;
 
 /**
  * Screen the playback notification opens. It places FanControlFragment in R.id.container and

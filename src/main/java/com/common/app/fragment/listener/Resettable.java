@@ -1,0 +1,6 @@
+package com.common.app.fragment.listener;
+
+public interface Resettable {
+
+    void onReset();
+}

@@ -1,0 +1,41 @@
+// Stand-in for the analytics service's hit builders, which are not served here and are not
+// rebuilt: each builds the map of a hit's fields.
+package com.google.android.gms.analytics;
+
+import java.util.HashMap;
+import java.util.Map;
+
+public class HitBuilders {
+
+    public static class EventBuilder {
+
+        private final Map<String, String> fields = new HashMap<String, String>();
+
+        public EventBuilder() {
+            fields.put("&t", "event");
+        }
+
+        public EventBuilder a(String category) {
+            fields.put("&ec", category);
+            return this;
+        }
+
+        public EventBuilder b(String action) {
+            fields.put("&ea", action);
+            return this;
+        }
+
+        public Map<String, String> build() {
+            return new HashMap<String, String>(fields);
+        }
+    }
+
+    public static class ScreenViewBuilder {
+
+        public Map<String, String> build() {
+            Map<String, String> fields = new HashMap<String, String>();
+            fields.put("&t", "screenview");
+            return fields;
+        }
+    }
+}
