@@ -56,16 +56,16 @@ public class BoxFanAudioService extends Service implements AudioManager.OnAudioF
         public void setLevel(int level) {
             switch (level) {
                 case 0:
-                    stopPlayback();
+                    stop();
                     break;
                 case 1:
-                    BoxFanAudioService.this.playLow();
+                    playLow();
                     break;
                 case 2:
-                    BoxFanAudioService.this.playMedium();
+                    playMedium();
                     break;
                 case 3:
-                    BoxFanAudioService.this.playHigh();
+                    playHigh();
                     break;
             }
         }
