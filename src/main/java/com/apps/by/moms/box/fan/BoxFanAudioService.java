@@ -268,9 +268,10 @@ public class BoxFanAudioService extends Service implements AudioManager.OnAudioF
 
     @Override
     public void onAudioFocusChange(int focusState) {
-        // Only permanent focus loss stops the service; transient loss and ducking are ignored.
+        // Only permanent focus loss stops playback and the service; transient loss and ducking are
+        // ignored.
         if (focusState == AudioManager.AUDIOFOCUS_LOSS) {
-            hideNotification();
+            stopPlayback();
             stopSelf();
         }
     }

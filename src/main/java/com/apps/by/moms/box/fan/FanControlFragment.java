@@ -155,6 +155,7 @@ public class FanControlFragment extends BaseFragment implements Resettable {
     private void turnOffFan() {
         try {
             fanService.stop();
+            preferences.edit().putInt("arg_current_running_speed", FanSpeed.Off.getValue()).apply();
         } catch (RemoteException e) {
             Log2.error(getTag(), "Couldn't reach service", e);
         }
@@ -413,6 +414,7 @@ public class FanControlFragment extends BaseFragment implements Resettable {
             if (serviceBound) {
                 getActivity().unbindService(serviceConnection);
                 serviceBound = false;
+                fanService = null;
             }
         }
     }

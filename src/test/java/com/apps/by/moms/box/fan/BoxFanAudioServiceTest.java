@@ -43,13 +43,18 @@ public class BoxFanAudioServiceTest {
 
     @Test
     public void onlyLosingAudioFocusForGoodStopsTheService() throws Exception {
-        IBoxFanPlayer.Stub.asInterface(stub).playLow();
+        IBoxFanPlayer player = IBoxFanPlayer.Stub.asInterface(stub);
+        player.playLow();
         AudioManager audio = (AudioManager) service.getSystemService(Context.AUDIO_SERVICE);
         AudioManager.OnAudioFocusChangeListener listener = shadowOf(audio).getLastAudioFocusRequest().listener;
         listener.onAudioFocusChange(AudioManager.AUDIOFOCUS_LOSS_TRANSIENT);
         assertFalse(shadowOf(service).isStoppedBySelf());
         listener.onAudioFocusChange(AudioManager.AUDIOFOCUS_LOSS);
         assertTrue(shadowOf(service).isStoppedBySelf());
+        // A bound client keeps the service alive, so the sound itself must stop.
+        assertEquals(0, player.getLevel());
+        player.showNotification();
+        assertNull(shadowOf(service).getLastForegroundNotification());
     }
 
     @Test
