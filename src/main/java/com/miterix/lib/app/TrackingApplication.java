@@ -3,6 +3,7 @@ package com.miterix.lib.app;
 import android.app.Application;
 
 import com.miterix.lib.settings.AnalyticsSettings;
+import com.miterix.lib.tracking.TrackerManager;
 
 /**
  * Application that names its analytics tracker configurations and stores the user's tracking
@@ -23,7 +24,7 @@ public abstract class TrackingApplication extends Application {
     }
 
     public void setTrackingEnabled(boolean enabled) {
-        getSharedPreferences("com.miterix.lib.RequestFromUserPrefs", MODE_PRIVATE).edit()
+        getSharedPreferences(TrackerManager.USER_PREFS_NAME, MODE_PRIVATE).edit()
                 .putBoolean(AnalyticsSettings.optOutKey, !enabled).apply();
     }
 }

@@ -15,6 +15,10 @@ import java.util.HashMap;
 public class TrackerManager {
 
 	private final static String LOG_TAG = TrackerManager.class.getSimpleName();
+	/**
+	 * The preferences file that holds the user's opt-out.
+	 */
+	public final static String USER_PREFS_NAME = "com.miterix.lib.RequestFromUserPrefs";
 	private final HashMap<TrackerType, Tracker> trackers;
 
 	/**
@@ -78,7 +82,7 @@ public class TrackerManager {
 	 */
 	public boolean isTrackingEnabled(Context context) {
 		SharedPreferences sharedPreferences = context.getSharedPreferences(
-				"com.miterix.lib.RequestFromUserPrefs", Context.MODE_PRIVATE);
+				USER_PREFS_NAME, Context.MODE_PRIVATE);
 		// A missing preference counts as not opted out, so tracking is on by default.
 		return !sharedPreferences.getBoolean(AnalyticsSettings.optOutKey, false);
 	}
