@@ -15,12 +15,12 @@ public class HitBuilders {
             fields.put("&t", "event");
         }
 
-        public EventBuilder a(String category) {
+        public EventBuilder setCategory(String category) {
             fields.put("&ec", category);
             return this;
         }
 
-        public EventBuilder b(String action) {
+        public EventBuilder setAction(String action) {
             fields.put("&ea", action);
             return this;
         }

@@ -101,8 +101,8 @@ public class TrackerManager {
 
 		Log2.info(LOG_TAG, "Category: %s, Action %s", categoryId, actionId);
 		tracker.send(new HitBuilders.EventBuilder()
-				.a(context.getString(categoryId))
-				.b(context.getString(actionId))
+				.setCategory(context.getString(categoryId))
+				.setAction(context.getString(actionId))
 				.build());
 	}
 
