@@ -55,7 +55,7 @@ public class TrackerManager {
 				// ECOMMERCE_TRACKER shares the global id.
 				int id = trackerType == TrackerType.APP_TRACKER ? app.getAppTrackerId() : app.getGlobalTrackerId();
 
-				GoogleAnalytics analytics = GoogleAnalytics.getInstance((Context) app);
+				GoogleAnalytics analytics = GoogleAnalytics.getInstance(app);
 				// On null nothing is cached, so the next call retries.
 				if (analytics != null) {
 					t = analytics.newTracker(id);
