@@ -53,8 +53,8 @@ public interface IBoxFanPlayer extends IInterface {
         private static final int CODE_GET_FAN_TYPE = CODE_MIN + 5;
         private static final int CODE_SET_LEVEL = CODE_MIN + 6;
         private static final int CODE_SET_FAN_TYPE = CODE_MIN + 7;
-        private static final int CODE_SET_SHOW_NOTIFICATION = CODE_MIN + 8;
-        private static final int CODE_SET_HIDE_NOTIFICATION = CODE_MIN + 9;
+        private static final int CODE_SHOW_NOTIFICATION = CODE_MIN + 8;
+        private static final int CODE_HIDE_NOTIFICATION = CODE_MIN + 9;
 
 
         public Stub() {
@@ -150,13 +150,13 @@ public interface IBoxFanPlayer extends IInterface {
                     reply.writeNoException();
                     return true;
                 }
-                case CODE_SET_SHOW_NOTIFICATION: {
+                case CODE_SHOW_NOTIFICATION: {
                     data.enforceInterface(DESCRIPTOR);
                     this.showNotification();
                     reply.writeNoException();
                     return true;
                 }
-                case CODE_SET_HIDE_NOTIFICATION: {
+                case CODE_HIDE_NOTIFICATION: {
                     data.enforceInterface(DESCRIPTOR);
                     this.hideNotification();
                     reply.writeNoException();
@@ -316,7 +316,7 @@ public interface IBoxFanPlayer extends IInterface {
                 final Parcel reply = Parcel.obtain();
                 try {
                     data.writeInterfaceToken(DESCRIPTOR);
-                    remote.transact(CODE_SET_SHOW_NOTIFICATION, data, reply, 0);
+                    remote.transact(CODE_SHOW_NOTIFICATION, data, reply, 0);
                     reply.readException();
                 } finally {
                     reply.recycle();
@@ -330,7 +330,7 @@ public interface IBoxFanPlayer extends IInterface {
                 final Parcel reply = Parcel.obtain();
                 try {
                     data.writeInterfaceToken(DESCRIPTOR);
-                    remote.transact(CODE_SET_HIDE_NOTIFICATION, data, reply, 0);
+                    remote.transact(CODE_HIDE_NOTIFICATION, data, reply, 0);
                     reply.readException();
                 } finally {
                     reply.recycle();
