@@ -135,18 +135,14 @@ public interface IBoxFanPlayer extends IInterface {
                 }
                 case CODE_SET_LEVEL: {
                     data.enforceInterface(DESCRIPTOR);
-                    int _arg0;
                     // Reads the one int Proxy.setLevel wrote after the token.
-                    _arg0 = data.readInt();
-                    this.setLevel(_arg0);
+                    this.setLevel(data.readInt());
                     reply.writeNoException();
                     return true;
                 }
                 case CODE_SET_FAN_TYPE: {
                     data.enforceInterface(DESCRIPTOR);
-                    int _arg0;
-                    _arg0 = data.readInt();
-                    this.setFanType(_arg0);
+                    this.setFanType(data.readInt());
                     reply.writeNoException();
                     return true;
                 }
