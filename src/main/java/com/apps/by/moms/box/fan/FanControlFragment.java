@@ -406,9 +406,9 @@ public class FanControlFragment extends BaseFragment implements Resettable {
         // unbind the service if the fan isn't running
         int currentSpeed = getActivity().getSharedPreferences
                 (getString(R.string.preference_file_key),
-                        Context.MODE_PRIVATE).getInt("arg_current_running_speed", 0);
+                        Context.MODE_PRIVATE).getInt("arg_current_running_speed", FanSpeed.Off.getValue());
 
-        if (currentSpeed == 0) {
+        if (currentSpeed == FanSpeed.Off.getValue()) {
             Log2.error(MainActivity.class.getName(),
                     "Stopping service!");
             if (serviceBound) {
